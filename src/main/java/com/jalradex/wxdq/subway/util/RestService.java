@@ -7,6 +7,7 @@ import android.os.Build;
 import android.util.Log;
 
 import com.jalradex.wxdq.common.model.BaseDataModel;
+import com.jalradex.wxdq.gamecenter.utils.AppUtils;
 import com.jalradex.wxdq.mainPage.SkinListImpl;
 import com.jalradex.wxdq.mainPage.SkinProgramListImpl;
 import com.jalradex.wxdq.subway.entity.BusStopMessageImp;
