@@ -13,7 +13,6 @@ public class GameCenterLoadingDialog extends ProgressDialog {
 	public GameCenterLoadingDialog(final Context context, String message) {
 		super(context);
 		setMessage(message);
-		setCancelable(false);
 		setButton(BUTTON_NEGATIVE, "取消", new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
