@@ -31,9 +31,12 @@ import com.jalradex.wxdq.gamecenter.cache.Game_Center_DownStus_CACHE;
 import com.jalradex.wxdq.util.StaticMethod;
 
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -113,14 +116,21 @@ public class GameCenterScreensTest extends ProxyServerTest {
 
 	@Test
 	public void cancelOnTheLoadingDialogDropsTheAnswer() throws Exception {
-		server.enqueue(new MockResponse().setBody("{\"status\":1,\"msg\":\"ok\"}")
-				.setBodyDelay(1500, TimeUnit.MILLISECONDS));
+		final CountDownLatch cancelled = new CountDownLatch(1);
+		server.setDispatcher(new Dispatcher() {
+			@Override
+			public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
+				cancelled.await(5, TimeUnit.SECONDS);
+				return new MockResponse().setBody("{\"status\":1,\"msg\":\"ok\"}");
+			}
+		});
 		Activity activity = openComment("好玩");
 		ProgressDialog dialog = (ProgressDialog) ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
 		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-		Thread.sleep(2000);
+		cancelled.countDown();
+		Thread.sleep(500);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(dialog.isShowing());
 		assertNull(ShadowToast.getTextOfLatestToast());
