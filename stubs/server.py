@@ -1,11 +1,14 @@
 """Stand-in for the servers the app calls (the app's server, the metro info
 service, the map/skin server and the games server), for running the app here.
-Start: python3 stubs/server.py PORT, then run the app with
+Start: python3 stubs/server.py PORT [CERT KEY], then run the app with
 -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=PORT; every request comes as a
 proxy request with the whole URL in the request line and is answered by its path.
+With a PEM certificate and key it also takes https (-Dhttps.proxyHost/Port):
+it answers the CONNECT and reads the request through TLS with that certificate.
 """
 import html
 import json
+import ssl
 import sys
 import threading
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
@@ -161,6 +164,23 @@ class Handler(BaseHTTPRequestHandler):
 
     do_GET = do_POST = handle_any
 
+    def do_CONNECT(self):
+        if TLS is None:
+            return self.send_json(501, ok(None, "start with a certificate for https"))
+        self.send_response(200)
+        self.end_headers()
+        self.wfile.flush()
+        self.connection = TLS.wrap_socket(self.connection, server_side=True)
+        self.rfile = self.connection.makefile("rb")
+        self.wfile = self.connection.makefile("wb")
+        self.close_connection = False
+
+
+TLS = None
+
 
 if __name__ == "__main__":
+    if len(sys.argv) > 2:
+        TLS = ssl.SSLContext(ssl.PROTOCOL_TLS_SERVER)
+        TLS.load_cert_chain(sys.argv[2], sys.argv[3])
     ThreadingHTTPServer(("127.0.0.1", int(sys.argv[1])), Handler).serve_forever()

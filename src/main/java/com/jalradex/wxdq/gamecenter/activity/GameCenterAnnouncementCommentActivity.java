@@ -84,7 +84,7 @@ public class GameCenterAnnouncementCommentActivity extends AbstractActivity {
 			params.put("game_id", gameID);
 			params.put("act", type);
 			params.put("content", content);// 不能为空
-			client.post(this, "http://games.example/games/comment", null,
+			client.post(this, "https://games.example/games/comment", null,
 					params, "html/text",
 					new LoadCacheResponseLoginouthandler(this,
 							new LoadDatahandler() {
@@ -107,6 +107,7 @@ public class GameCenterAnnouncementCommentActivity extends AbstractActivity {
 										msg = json.getString("msg");
 									} catch (JSONException e) {
 										e.printStackTrace();
+										msg = e.getMessage();
 									}
 									isCancle = false;
 									LogUtill.e("GameCenter_detail_Activity拉倒的数据"
@@ -117,7 +118,7 @@ public class GameCenterAnnouncementCommentActivity extends AbstractActivity {
 								public void onFailure(String error,
 										String message) {
 									super.onFailure(error, message);
-									isCancle = false;
+									isCancle = true;// 错误已提示,onFinish不再提示
 									loadingDialog.dismiss();
 									LogUtill.e("错误数据--->" + message);
 									AppUtils.showShortToast(

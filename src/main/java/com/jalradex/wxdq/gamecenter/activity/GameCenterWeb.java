@@ -15,7 +15,7 @@ import com.mobclick.android.MobclickAgent;
 import java.net.URLDecoder;
 
 public class GameCenterWeb extends BaseActivity {
-	private static final String url = "http://games.example/webapp/androidgame/index.php?";
+	private static final String url = "https://games.example/webapp/androidgame/index.php?";
 	private static final String cid = "5";
 	private WebView mWebView;
 

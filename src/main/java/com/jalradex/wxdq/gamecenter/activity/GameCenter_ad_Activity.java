@@ -60,6 +60,8 @@ public class GameCenter_ad_Activity extends AbstractActivity {
 
 	private void bindDatas(ArrayList<GameCenterDownEntity> list) {
 		if (list != null && list.size() > 0) {
+			imageView.setVisibility(View.GONE);
+			mGridView.setVisibility(View.VISIBLE);
 			GameCenter_ad_gridViewAdapter adpter = new GameCenter_ad_gridViewAdapter(
 					this, list);
 			mGridView.setAdapter(adpter);

@@ -34,16 +34,23 @@ import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import javax.net.ssl.HttpsURLConnection;
+
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.mockwebserver.SocketPolicy;
+import okhttp3.tls.HandshakeCertificates;
+import okhttp3.tls.HeldCertificate;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
@@ -56,6 +63,23 @@ public class GameCenterScreensTest extends ProxyServerTest {
 	public void saveToken() {
 		app = RuntimeEnvironment.getApplication();
 		StaticMethod.getSharedPreferences(app).edit().putString("gameCenterToken", "tk1").commit();
+		// the games server is reached over https: the proxy tunnels it with a certificate the JVM trusts
+		HeldCertificate certificate = new HeldCertificate.Builder().addSubjectAlternativeName("games.example").build();
+		server.useHttps(new HandshakeCertificates.Builder().heldCertificate(certificate).build().sslSocketFactory(), true);
+		HttpsURLConnection.setDefaultSSLSocketFactory(new HandshakeCertificates.Builder()
+				.addTrustedCertificate(certificate.certificate()).build().sslSocketFactory());
+		System.setProperty("https.proxyHost", "127.0.0.1");
+		System.setProperty("https.proxyPort", String.valueOf(server.getPort()));
+	}
+
+	@After
+	public void clearHttpsProxy() {
+		System.clearProperty("https.proxyHost");
+		System.clearProperty("https.proxyPort");
+	}
+
+	private static MockResponse tunnel() {
+		return new MockResponse().setSocketPolicy(SocketPolicy.UPGRADE_TO_SSL_AT_END);
 	}
 
 	private Activity openComment(String text) {
@@ -85,9 +109,11 @@ public class GameCenterScreensTest extends ProxyServerTest {
 
 	@Test
 	public void commentIsPostedAndTheScreenCloses() throws Exception {
+		server.enqueue(tunnel());
 		answer("{\"status\":1,\"msg\":\"ok\"}");
 		Activity activity = openComment(" 好玩 ");
-		Map<String, String> form = fields(request("POST http://games.example/games/comment HTTP/1.1"));
+		request("CONNECT games.example:443 HTTP/1.1");
+		Map<String, String> form = fields(request("POST /games/comment HTTP/1.1"));
 		assertEquals("tk1", form.get("token"));
 		assertEquals("7", form.get("game_id"));
 		assertEquals("0", form.get("act"));
@@ -99,6 +125,7 @@ public class GameCenterScreensTest extends ProxyServerTest {
 
 	@Test
 	public void refusedCommentShowsTheServersMessage() throws Exception {
+		server.enqueue(tunnel());
 		answer("{\"status\":0,\"msg\":\"token为空\"}");
 		Activity activity = openComment("好玩");
 		idleUntilToast();
@@ -120,6 +147,9 @@ public class GameCenterScreensTest extends ProxyServerTest {
 		server.setDispatcher(new Dispatcher() {
 			@Override
 			public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
+				if ("CONNECT".equals(request.getMethod())) {
+					return tunnel();
+				}
 				cancelled.await(5, TimeUnit.SECONDS);
 				return new MockResponse().setBody("{\"status\":1,\"msg\":\"ok\"}");
 			}
@@ -144,7 +174,7 @@ public class GameCenterScreensTest extends ProxyServerTest {
 		GameCenterWeb activity = Robolectric.buildActivity(GameCenterWeb.class).setup().get();
 		assertEquals("游戏中心", ((TextView) activity.findViewById(R.id.title_text)).getText().toString());
 		WebView web = activity.findViewById(R.id.recover_password_web);
-		assertEquals("http://games.example/webapp/androidgame/index.php?cid=5&device_token=dev9&token=tk1",
+		assertEquals("https://games.example/webapp/androidgame/index.php?cid=5&device_token=dev9&token=tk1",
 				shadowOf(web).getLastLoadedUrl());
 		WebViewClient client = shadowOf(web).getWebViewClient();
 
@@ -196,9 +226,17 @@ public class GameCenterScreensTest extends ProxyServerTest {
 	}
 
 	@Test
-	public void myGamesWithoutGamesShowsTheEmptyImage() {
-		Activity activity = Robolectric.buildActivity(GameCenter_ad_Activity.class).setup().get();
+	public void myGamesShowsTheEmptyImageUntilAGameIsDownloaded() {
+		ActivityController<GameCenter_ad_Activity> controller = Robolectric.buildActivity(GameCenter_ad_Activity.class).setup();
+		Activity activity = controller.get();
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.game_center_ad_imageview).getVisibility());
 		assertEquals(View.GONE, activity.findViewById(R.id.game_center_ad_gridview).getVisibility());
+
+		new GameCenterDatabase(app).getWritableDatabase().execSQL("INSERT INTO game_center_downs VALUES (?, ?, ?, ?)",
+				new Object[] { "1", "file:///sdcard/game1.apk", "游戏一", "com.example.game1" });
+		controller.pause().resume();
+		assertEquals(View.GONE, activity.findViewById(R.id.game_center_ad_imageview).getVisibility());
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.game_center_ad_gridview).getVisibility());
+		assertEquals(1, ((GridView) activity.findViewById(R.id.game_center_ad_gridview)).getAdapter().getCount());
 	}
 }
