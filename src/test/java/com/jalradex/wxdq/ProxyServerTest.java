@@ -14,8 +14,9 @@ import okhttp3.mockwebserver.RecordedRequest;
 import org.junit.After;
 import org.junit.Before;
 
-/** Runs a MockWebServer as the JVM's HTTP proxy, so every request of the app comes to it. */
+/** Runs a MockWebServer as the JVM's HTTP and HTTPS proxy, so every request of the app comes to it. */
 public abstract class ProxyServerTest {
+	private static final String[] SCHEMES = { "http", "https" };
 	protected MockWebServer server;
 
 	@Before
@@ -24,14 +25,18 @@ public abstract class ProxyServerTest {
 		// calls whose answer the app ignores get an empty object
 		((QueueDispatcher) server.getDispatcher()).setFailFast(new MockResponse().setBody("{}"));
 		server.start();
-		System.setProperty("http.proxyHost", "127.0.0.1");
-		System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+		for (String scheme : SCHEMES) {
+			System.setProperty(scheme + ".proxyHost", "127.0.0.1");
+			System.setProperty(scheme + ".proxyPort", String.valueOf(server.getPort()));
+		}
 	}
 
 	@After
 	public void stopProxy() throws Exception {
-		System.clearProperty("http.proxyHost");
-		System.clearProperty("http.proxyPort");
+		for (String scheme : SCHEMES) {
+			System.clearProperty(scheme + ".proxyHost");
+			System.clearProperty(scheme + ".proxyPort");
+		}
 		server.shutdown();
 	}
 

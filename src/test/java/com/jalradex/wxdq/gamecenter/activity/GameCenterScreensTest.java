@@ -43,7 +43,6 @@ import okhttp3.mockwebserver.SocketPolicy;
 import okhttp3.tls.HandshakeCertificates;
 import okhttp3.tls.HeldCertificate;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,14 +67,6 @@ public class GameCenterScreensTest extends ProxyServerTest {
 		server.useHttps(new HandshakeCertificates.Builder().heldCertificate(certificate).build().sslSocketFactory(), true);
 		HttpsURLConnection.setDefaultSSLSocketFactory(new HandshakeCertificates.Builder()
 				.addTrustedCertificate(certificate.certificate()).build().sslSocketFactory());
-		System.setProperty("https.proxyHost", "127.0.0.1");
-		System.setProperty("https.proxyPort", String.valueOf(server.getPort()));
-	}
-
-	@After
-	public void clearHttpsProxy() {
-		System.clearProperty("https.proxyHost");
-		System.clearProperty("https.proxyPort");
 	}
 
 	private static MockResponse tunnel() {
