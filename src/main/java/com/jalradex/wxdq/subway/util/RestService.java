@@ -40,29 +40,19 @@ public class RestService {
 	
     public static void mapBarGetPoiByKeyword(String Lat,String Lng){
     	// Every posted field is a fixed value, the response is discarded and any exception is
-    	// dropped, so the caller sees no result. The value of etype goes under the "pn" key.
+    	// dropped, so the caller sees no result.
     	try {
     		   HashMap<String, String> PostData = new HashMap<String, String>();
-               String name = "东吴塔";   
-               String city="大庆";
-               String type="公交车站";
-               String width="600";
-               String height = "400";
-               String nlimit = "10";
-               String etype = "2";
-               String cn="1";
-               String customer="2";
-               String encode="UTF-8";
-               PostData.put("keyword", name);
-               PostData.put("city", city);
-               PostData.put("type", type);
-               PostData.put("width", width);
-               PostData.put("height", height);
-               PostData.put("nlimit", nlimit);
-               PostData.put("pn", etype);
-               PostData.put("cn", cn);
-               PostData.put("customer", customer);
-               PostData.put("encode", encode);
+               PostData.put("keyword", "东吴塔");
+               PostData.put("city", "大庆");
+               PostData.put("type", "公交车站");
+               PostData.put("width", "600");
+               PostData.put("height", "400");
+               PostData.put("nlimit", "10");
+               PostData.put("pn", "2");
+               PostData.put("cn", "1");
+               PostData.put("customer", "2");
+               PostData.put("encode", "UTF-8");
                
                MapBarHttpClientPost.executePost(MAPBARURL+"getPoiNameByKeyword",
                             PostData, connectTimeout, readTimeout);
@@ -73,20 +63,16 @@ public class RestService {
     }
 	public static void writelog01(String mid,String deviceId,String Lat,String Lng,String userId,String source){
          HashMap<String, String> PostData = new HashMap<String, String>();
-         String appVersion = Constant.appVersion;
-         String appName = "1";
          PostData.put("mid", mid);
          PostData.put("deviceId", deviceId);
-         PostData.put("appVersion", appVersion);
-         PostData.put("appName", appName);
+         PostData.put("appVersion", Constant.appVersion);
+         PostData.put("appName", "1");
          PostData.put("Lat", Lat);
          PostData.put("Lng", Lng);
          PostData.put("userId", userId);
          PostData.put("source", source);
          try {
-        	 // 20000 matches connectTimeout and readTimeout, so change both places together to
-        	 // keep them in line.
-        	 HttpClientPost.executePost(Constant.sztvURL+"writelog", PostData, 20000, 20000);
+        	 HttpClientPost.executePost(Constant.sztvURL+"writelog", PostData, connectTimeout, readTimeout);
  		
  		} catch (Exception e) {
  			
@@ -98,17 +84,15 @@ public class RestService {
 	 */
 	public static void writelog02(String mid,String deviceId,String Lat,String Lng,String userId){
 		HashMap<String, String> PostData = new HashMap<String, String>();
-		String appVersion = Constant.appVersion;
-		String appName = "1";
 		PostData.put("mid", mid);
 		PostData.put("deviceId", deviceId);
-		PostData.put("appVersion", appVersion);
-		PostData.put("appName", appName);
+		PostData.put("appVersion", Constant.appVersion);
+		PostData.put("appName", "1");
 		PostData.put("Lat", Lat);
 		PostData.put("Lng", Lng);
 		PostData.put("userId", userId);
 		try {
-			HttpClientPost.executePost(Constant.sztvURL+"writelog", PostData, 20000, 20000);
+			HttpClientPost.executePost(Constant.sztvURL+"writelog", PostData, connectTimeout, readTimeout);
 			
 		} catch (Exception e) {
 			
@@ -118,21 +102,17 @@ public class RestService {
 	public static void writelog03(String mid,String deviceId,String Lat,String Lng,String userId){
 		HashMap<String, String> PostData = new HashMap<String, String>();
 		// This overload always sends nid and fid as empty strings, with mid taken from the caller.
-		String nid="";
-		String fid="";
-		String appVersion = Constant.appVersion;
-		String appName = "1";
 		PostData.put("mid", mid);
-		PostData.put("nid", nid);
-		PostData.put("fid", fid);
+		PostData.put("nid", "");
+		PostData.put("fid", "");
 		PostData.put("deviceId", deviceId);
-		PostData.put("appVersion", appVersion);
-		PostData.put("appName", appName);
+		PostData.put("appVersion", Constant.appVersion);
+		PostData.put("appName", "1");
 		PostData.put("Lat", Lat);
 		PostData.put("Lng", Lng);
 		PostData.put("userId", userId);
 		try {
-			HttpClientPost.executePost(Constant.sztvURL+"writelog", PostData, 20000, 20000);
+			HttpClientPost.executePost(Constant.sztvURL+"writelog", PostData, connectTimeout, readTimeout);
 			
 		} catch (Exception e) {
 			
@@ -183,19 +163,17 @@ public class RestService {
 	 */
 	public static void writelog03(String nid, String fid,String deviceId,String Lat,String Lng,String userId){
 		HashMap<String, String> PostData = new HashMap<String, String>();
-		String appVersion = Constant.appVersion;
-		String appName = "1";
 		PostData.put("mid", "18");
 		PostData.put("nid", nid);
 		PostData.put("fid", fid);
 		PostData.put("deviceId", deviceId);
-		PostData.put("appVersion", appVersion);
-		PostData.put("appName", appName);
+		PostData.put("appVersion", Constant.appVersion);
+		PostData.put("appName", "1");
 		PostData.put("Lat", Lat);
 		PostData.put("Lng", Lng);
 		PostData.put("userId", userId);
 		try {
-			HttpClientPost.executePost(Constant.sztvURL+"writelog", PostData, 20000, 20000);
+			HttpClientPost.executePost(Constant.sztvURL+"writelog", PostData, connectTimeout, readTimeout);
 			
 		} catch (Exception e) {
 			
