@@ -54,7 +54,7 @@ public class GameCenterAnnouncementCommentActivity extends AbstractActivity {
 
 	@Override
 	protected void findViewById() {
-		mEdit = (EditText) findViewById(R.id.game_center_sdk_status_edit_text);
+		mEdit = findViewById(R.id.game_center_sdk_status_edit_text);
 	}
 
 	@Override

@@ -24,7 +24,7 @@ public class GameCenterWeb extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setInitSecondLayout(R.layout.recover_password_layout);
 		this.setTitle("游戏中心");
-		mWebView = (WebView) this.findViewById(R.id.recover_password_web);
+		mWebView = this.findViewById(R.id.recover_password_web);
 		mWebView.getSettings().setJavaScriptEnabled(true);
 		mWebView.loadUrl(url + "cid=" + cid + "&device_token="
 				+ AppUtils.getOnlyTag(this)

@@ -43,8 +43,8 @@ public class GameCenter_ad_Activity extends AbstractActivity {
 
 	@Override
 	protected void findViewById() {
-		mGridView = (GridView) findViewById(R.id.game_center_ad_gridview);
-		imageView = (ImageView) findViewById(R.id.game_center_ad_imageview);
+		mGridView = findViewById(R.id.game_center_ad_gridview);
+		imageView = findViewById(R.id.game_center_ad_imageview);
 	}
 
 	@Override
