@@ -69,15 +69,14 @@ public class GameCenterAnnouncementCommentActivity extends AbstractActivity {
 	}
 
 	/**
-	 * postZanDatas:提交评论.
+	 * postComment:提交评论.
 	 * 
 	 * @param type
 	 *            作为act参数提交
 	 */
-	private void postZanDatas(final int type) {
-		String tmep = mEdit.getText().toString().trim();
-		if (!AppUtils.isBlank(tmep)) {
-			final String content = tmep;
+	private void postComment(final int type) {
+		String content = mEdit.getText().toString().trim();
+		if (!AppUtils.isBlank(content)) {
 			client = new AsyncHttpClient(10000, 10000);
 			final Map<String, Object> params = new HashMap<String, Object>();
 			params.put("token", tempToken);
@@ -208,7 +207,7 @@ public class GameCenterAnnouncementCommentActivity extends AbstractActivity {
 
 	@Override
 	protected void rightBtnAction() {
-		postZanDatas(0);
+		postComment(0);
 	}
 
 	@Override

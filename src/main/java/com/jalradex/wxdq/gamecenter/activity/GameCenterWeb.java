@@ -41,9 +41,8 @@ public class GameCenterWeb extends BaseActivity {
 						AppUtils.startAppByPackageName(GameCenterWeb.this,
 								packageName);
 					} else {
-						String u = URLDecoder.decode(strs[1]);
 						Intent intent = new Intent(Intent.ACTION_VIEW,
-								Uri.parse(u));
+								Uri.parse(URLDecoder.decode(strs[1])));
 						startActivity(intent);
 					}
 				} else if (url.contains("download.php")) {

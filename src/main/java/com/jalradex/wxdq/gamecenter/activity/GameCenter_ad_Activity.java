@@ -62,18 +62,18 @@ public class GameCenter_ad_Activity extends AbstractActivity {
 		if (list != null && list.size() > 0) {
 			imageView.setVisibility(View.GONE);
 			mGridView.setVisibility(View.VISIBLE);
-			GameCenter_ad_gridViewAdapter adpter = new GameCenter_ad_gridViewAdapter(
+			GameCenter_ad_gridViewAdapter adapter = new GameCenter_ad_gridViewAdapter(
 					this, list);
-			mGridView.setAdapter(adpter);
+			mGridView.setAdapter(adapter);
 			mGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 				@Override
-				public void onItemClick(AdapterView<?> arg0, View arg1,
-						int arg2, long arg3) {
-					String gameID = GameCenter_ad_Activity.this.list.get(arg2).getGameID();
-					String fileName = GameCenter_ad_Activity.this.list.get(arg2).getFileName();
-					String gameName = GameCenter_ad_Activity.this.list.get(arg2).getGameName();
-					String packName = GameCenter_ad_Activity.this.list.get(arg2).getPackName();
+				public void onItemClick(AdapterView<?> parent, View view,
+						int position, long id) {
+					String gameID = GameCenter_ad_Activity.this.list.get(position).getGameID();
+					String fileName = GameCenter_ad_Activity.this.list.get(position).getFileName();
+					String gameName = GameCenter_ad_Activity.this.list.get(position).getGameName();
+					String packName = GameCenter_ad_Activity.this.list.get(position).getPackName();
 					PackageManager pm = getPackageManager();
 					ApkSearchUtils down = new ApkSearchUtils(
 							GameCenter_ad_Activity.this);
